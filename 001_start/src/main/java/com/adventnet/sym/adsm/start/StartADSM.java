@@ -327,7 +327,7 @@ public class StartADSM implements InvokeClass
 			}
 			final int webPort = SDInstallUtil.getWebServerPort(addionalParams.getProperty("WebServerPortFileName"));
 			// The startup patch is loaded only on non-HA installs.
-			if( !com.calvodex.ads.startup.util.StartupUtil.isHAEnabled() )
+			if( !isHAEnabled() )
 			{
 				PatchHandler.loadStartupPatch();
 			}
