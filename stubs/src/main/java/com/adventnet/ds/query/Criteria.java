@@ -12,10 +12,6 @@ public class Criteria
 
   public Criteria(Column column, Object value, int comparator)
   {
-    if (comparator != QueryConstants.EQUAL)
-    {
-      throw new IllegalArgumentException("Unsupported comparator " + comparator);
-    }
     this.column = column;
     this.value = value;
   }

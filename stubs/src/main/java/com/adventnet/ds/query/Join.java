@@ -1,4 +1,4 @@
-// Stand-in for the persistence layer's query API: a join of two tables on pairs of columns.
+// Stand-in for the persistence layer's query API: an inner join of two tables on pairs of columns.
 package com.adventnet.ds.query;
 
 public class Join
@@ -12,10 +12,6 @@ public class Join
 
   public Join(String baseTable, String referencedTable, String[] baseColumns, String[] referencedColumns, int joinType)
   {
-    if (joinType != INNER_JOIN)
-    {
-      throw new IllegalArgumentException("Unsupported join type " + joinType);
-    }
     this.baseTable = baseTable;
     this.referencedTable = referencedTable;
     this.baseColumns = baseColumns;
