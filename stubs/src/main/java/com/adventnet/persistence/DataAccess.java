@@ -4,14 +4,14 @@ package com.adventnet.persistence;
 import com.adventnet.ds.query.Criteria;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DataAccess
 {
-  private static final Map<String, List<Row>> TABLES = new ConcurrentHashMap<String, List<Row>>();
+  private static final Map<String, List<Row>> TABLES = new HashMap<String, List<Row>>();
 
   public static synchronized void add(DataObject dataObject) throws DataAccessException
   {

@@ -19,18 +19,19 @@ public class ConvertUtils {
 		if (value == null) {
 			return null;
 		}
+		String text = value.trim();
 		try {
 			if (dataType == String.class) {
 				return value;
 			} else if (dataType == Integer.class || dataType == int.class) {
-				return Integer.valueOf(value.trim());
+				return Integer.valueOf(text);
 			} else if (dataType == Long.class || dataType == long.class) {
-				return Long.valueOf(value.trim());
+				return Long.valueOf(text);
 			} else if (dataType == Boolean.class || dataType == boolean.class) {
-				if (!value.trim().equalsIgnoreCase("true") && !value.trim().equalsIgnoreCase("false")) {
+				if (!text.equalsIgnoreCase("true") && !text.equalsIgnoreCase("false")) {
 					throw new ADSException(ADSError.BAD_REQUEST);
 				}
-				return Boolean.valueOf(value.trim());
+				return Boolean.valueOf(text);
 			}
 		} catch (NumberFormatException e) {
 			throw new ADSException(ADSError.BAD_REQUEST, e);
@@ -53,7 +54,7 @@ public class ConvertUtils {
 		try {
 			Object bean = dataType.getDeclaredConstructor().newInstance();
 			for (Method method : dataType.getMethods()) {
-				String key = StringUtils.uncapitalize(method.getName().substring(3));
+				String key = StringUtils.uncapitalize(StringUtils.removeStart(method.getName(), "set"));
 				if (method.getName().startsWith("set") && method.getParameterCount() == 1 && jsonObject.has(key)) {
 					method.invoke(bean, stringToDataType(String.valueOf(jsonObject.get(key)), method.getParameterTypes()[0]));
 				}
