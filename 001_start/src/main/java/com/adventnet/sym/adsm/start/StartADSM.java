@@ -69,10 +69,10 @@ public class StartADSM implements InvokeClass
 	 	public static JSONObject dbConf;
 
 	    /**
-	     * Written by the checker thread and read by the waiting loops; it is not volatile, so a
-	     * waiting loop is not guaranteed to see the update promptly.
+	     * Written by the checker thread and read by the waiting loops; it is volatile, so a
+	     * waiting loop sees the update as soon as it is made.
 	     */
-	    private boolean isServerAlreadyRunning;
+	    private volatile boolean isServerAlreadyRunning;
 
 		/**
 		 * Builds the splash window, works out the URL to poll (HTTPS on the SSL port when one is

@@ -76,9 +76,9 @@ public class ADSPostProcessor
 		{
 			ele = ((Element) attributes.item(i));
 			String attributeName = ele.getAttribute("name");
-			// Any configuration name missing from the old persistence file maps to null here, so
-			// that element's value attribute is set from a null lookup rather than kept.
-			ele.setAttribute("value", oldconfNameVsValue.get(attributeName));
+			// Any configuration name missing from the old persistence file keeps the element's own
+			// value.
+			ele.setAttribute("value", oldconfNameVsValue.getOrDefault(attributeName, ele.getAttribute("value")));
 		}
 		doc.getDocumentElement().normalize();
 		TransformerFactory tfac = TransformerFactory.newInstance();

@@ -42,7 +42,7 @@ public class ADSPostProcessorTest
 	public void restoresConfigurationValuesIntoTheCopy() throws Exception
 	{
 		String customerConfig = "<customer-config><configuration name=\"DBName\" value=\"adsm\"/>"
-				+ "<configuration name=\"StartDBServer\" value=\"true\"/></customer-config>";
+				+ "<configuration name=\"StartDBServer\" value=\"true\"/><configuration name=\"NewSetting\" value=\"keep-me\"/></customer-config>";
 		File live = write("conf/customer-config.xml", customerConfig);
 		File oldPersistence = write("conf/Persistence/persistence-configurations.xml.old", "<persistence-configurations>"
 				+ "<configuration name=\"StartDBServer\" value=\"false\"/><configuration name=\"DBName\" value=\"old_db\"/></persistence-configurations>");
@@ -52,6 +52,7 @@ public class ADSPostProcessorTest
 		String copy = Files.readString(new File(productHome.getRoot(), "conf/customer-config.xml.old").toPath());
 		assertTrue(copy.contains("name=\"DBName\" value=\"old_db\""));
 		assertTrue(copy.contains("name=\"StartDBServer\" value=\"false\""));
+		assertTrue(copy.contains("name=\"NewSetting\" value=\"keep-me\""));
 		assertEquals(customerConfig, Files.readString(live.toPath()));
 		assertFalse(oldPersistence.exists());
 	}
