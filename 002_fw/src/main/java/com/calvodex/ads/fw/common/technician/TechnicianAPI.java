@@ -59,6 +59,7 @@ public class TechnicianAPI
      */
     int status = 65535;
     JSONObject reqJSONObject;
+    JSONException requestError;
 
     TechnicianRequestHandler(HttpServletRequest req, HttpServletResponse res)
     {
@@ -66,11 +67,18 @@ public class TechnicianAPI
       requestHandler.setContentType(ResponseType.APPLICATIONJSON);
       responseBuilder = new ResponseBuilder();
       // Without a "request" parameter reqJSONObject stays null and execute fails on first use,
-      // ending as status 7429.
+      // ending as status 7429. A parameter that is not JSON is kept and thrown in getResult (7427).
       String request = requestHandler.getRequestParameter("request");
       if (request != null)
       {
-        reqJSONObject = new JSONObject(request);
+        try
+        {
+          reqJSONObject = new JSONObject(request);
+        }
+        catch (JSONException e)
+        {
+          requestError = e;
+        }
       }
     }
 
@@ -84,6 +92,10 @@ public class TechnicianAPI
     {
       try
       {
+        if (requestError != null)
+        {
+          throw requestError;
+        }
         execute();
         responseBuilder.setStatus(BaseStatusCode.getBaseStatusCode(status));
       }

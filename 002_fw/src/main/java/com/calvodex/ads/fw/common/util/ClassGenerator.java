@@ -142,10 +142,9 @@ public class ClassGenerator
   }
 
   /**
-   * A bad field stops the loop and is only logged, so later fields are skipped and the class is
-   * still built.
+   * A bad field is logged and thrown on, so no class is built without it.
    */
-  private CtClass addClassFields(CtClass ctClass, ClassTemplate classTemplate)
+  private CtClass addClassFields(CtClass ctClass, ClassTemplate classTemplate) throws CannotCompileException
   {
     try
     {
@@ -162,14 +161,15 @@ public class ClassGenerator
     catch (CannotCompileException cce)
     {
       LOGGER.log(Level.SEVERE, "Got Compile Exception while adding class fields", cce);
+      throw cce;
     }
     return ctClass;
   }
 
   /**
-   * Like fields, the first constructor that fails to compile is logged and the rest are dropped.
+   * Like fields, a constructor that fails to compile is logged and thrown on.
    */
-  private CtClass addConstructors(CtClass ctClass, ClassTemplate classTemplate)
+  private CtClass addConstructors(CtClass ctClass, ClassTemplate classTemplate) throws CannotCompileException
   {
     try
     {
@@ -185,15 +185,15 @@ public class ClassGenerator
     catch (CannotCompileException exp)
     {
       LOGGER.log(Level.SEVERE, "Got Compile Exception while adding constructors", exp);
+      throw exp;
     }
     return ctClass;
   }
 
   /**
-   * Runs only for a non-empty static block source; a compile failure leaves the class with no
-   * initializer.
+   * Runs only for a non-empty static block source; a compile failure is logged and thrown on.
    */
-  private CtClass addClassInitializer(CtClass ctClass, ClassTemplate classTemplate)
+  private CtClass addClassInitializer(CtClass ctClass, ClassTemplate classTemplate) throws CannotCompileException
   {
     try
     {
@@ -207,15 +207,17 @@ public class ClassGenerator
     catch (CannotCompileException cce)
     {
       LOGGER.log(Level.SEVERE, "Got Compile Exception while adding initializer", cce);
+      throw cce;
     }
     return ctClass;
   }
 
   /**
    * Methods are compiled in list order, so a method may only call methods added earlier or already
-   * inherited.
+   * inherited. A method that fails to compile is logged and thrown on, so no class is loaded
+   * without it.
    */
-  private CtClass addMethods(CtClass ctClass, ClassTemplate classTemplate)
+  private CtClass addMethods(CtClass ctClass, ClassTemplate classTemplate) throws CannotCompileException
   {
     ArrayList<String> methods = classTemplate.getMethods();
     try
@@ -231,6 +233,7 @@ public class ClassGenerator
     catch (CannotCompileException cce)
     {
       LOGGER.log(Level.SEVERE, "Got Compile Exception while adding methods", cce);
+      throw cce;
     }
     return ctClass;
   }

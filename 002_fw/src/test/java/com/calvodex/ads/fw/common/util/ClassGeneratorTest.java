@@ -40,4 +40,19 @@ public class ClassGeneratorTest
     // the same name cannot be loaded twice
     assertNull(ClassGenerator.getInstance().generateClass(template("generated.Greeter", null)));
   }
+
+  @Test
+  public void givesNoClassWhenAPartFailsToCompile()
+  {
+    ClassTemplate[] templates = {template("generated.BadField", null), template("generated.BadInitializer", null),
+        template("generated.BadConstructor", null), template("generated.BadMethod", null)};
+    templates[0].getFields().add("private Missing broken;");
+    templates[1].setStaticBlock("{ missing(); }");
+    templates[2].getConstructors().add("public BadConstructor(int broken) { missing(); }");
+    templates[3].getMethods().add("public Object broken() { return missing; }");
+    for (ClassTemplate template : templates)
+    {
+      assertNull(template.getClassName(), ClassGenerator.getInstance().generateClass(template));
+    }
+  }
 }
