@@ -12,8 +12,6 @@ import com.calvodex.ads.fw.util.ConnectionUtil;
 import com.calvodex.ads.fw.util.ProductAccessHostHandler;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -67,8 +65,8 @@ public class ADSPostProcessor
 		docFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 		// Parsing reads the .old copy, not the live customer-config.xml, so the live file stays
-		// untouched and only the copy receives the restored values.
-		Document doc = docBuilder.parse(new FileInputStream(oldCustomerConfig));
+		// untouched and only the copy receives the restored values. The parser closes the file.
+		Document doc = docBuilder.parse(new File(oldCustomerConfig));
 		doc.setXmlStandalone(true);
 		NodeList attributes = doc.getElementsByTagName("configuration");
 		Element ele;
@@ -88,9 +86,9 @@ public class ADSPostProcessor
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
 		DOMSource doms = new DOMSource(doc);
-		// The rewrite goes back into the .old copy that was just parsed, and append is false, so
-		// the copy is fully replaced.
-		StreamResult stream = new StreamResult(new FileOutputStream(oldCustomerConfig, false));
+		// The rewrite goes back into the .old copy that was just parsed; the transformer replaces
+		// the whole copy and closes the file when done.
+		StreamResult stream = new StreamResult(new File(oldCustomerConfig));
 		transformer.transform(doms, stream);
 //		deletes old persistence config file
 		UpdateUtil.deleteFiles(new JSONArray().put(oldPeristanceConfig));
@@ -110,9 +108,17 @@ public class ADSPostProcessor
 			// the set keeps each host only once.
 			for(String frameUrl: filterParamsRow.get("PARAM_VALUE").toString().split("\\s+")){
 				LOGGER.log(Level.INFO, "Parsing Custom URI \"{0}\" from FilterParams", new String[] {frameUrl});
-				// URI.create throws IllegalArgumentException on malformed text, which is not
-				// caught here and stops the whole migration.
-				customHosts.add(URI.create(frameUrl).getHost());
+				// A malformed URL is logged and skipped; one without a host (such as the empty
+				// text before leading whitespace) is skipped.
+				try{
+					String customHost = URI.create(frameUrl).getHost();
+					if(customHost != null){
+						customHosts.add(customHost);
+					}
+				}
+				catch(IllegalArgumentException e){
+					LOGGER.log(Level.SEVERE, "Unable to Parse Custom URI \"{0}\"", new String[] {frameUrl});
+				}
 			}
 			
 			WritableDataObject object = new WritableDataObject();

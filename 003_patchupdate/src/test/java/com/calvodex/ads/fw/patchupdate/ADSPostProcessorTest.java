@@ -90,9 +90,10 @@ public class ADSPostProcessorTest
 		ADSPostProcessor.migrateCustomAllowFrameUrls();
 		assertEquals("[]", accessHosts());
 
+		// leading whitespace (no host), a host that does not resolve and a malformed URL are skipped
 		WritableDataObject filterParams = new WritableDataObject();
 		filterParams.addRow(row("ADSFilterParams", "PARAM_NAME", "CUSTOM_ALLOW_FROM_FRAME_URLS", "PARAM_VALUE",
-				"https://localhost:8443/reports \n http://127.0.0.1/portal https://nohost.invalid/x"));
+				" https://localhost:8443/reports \n http://127.0.0.1/portal https://nohost.invalid/x https://localhost/a%zz"));
 		DataAccess.add(filterParams);
 		ADSPostProcessor.migrateCustomAllowFrameUrls();
 		assertEquals("[1=127.0.0.1, 1=localhost]", accessHosts());
