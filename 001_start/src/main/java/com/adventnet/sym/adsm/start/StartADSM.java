@@ -168,9 +168,8 @@ public class StartADSM implements InvokeClass
 		private ArrayList getMessageVector(String fileName)
 		{
 			ArrayList messages = new ArrayList();
-			try
+			try(RandomAccessFile ram = new RandomAccessFile(fileName, "r"))
 			{
-				RandomAccessFile ram = new RandomAccessFile(fileName, "r");
 				String line = null;
 				while((line = ram.readLine()) != null)
 				{
