@@ -110,16 +110,16 @@ public class StartADSM implements InvokeClass
 
 			jw.setVisible(true);
 			logger.log(Level.INFO, "The webPort is :::"+webPort);
-			String url1 = SDInstallUtil.getWebServerAddress(addionalParams.getProperty("WebServerPortFileName"));
-			if(url1 == null || url1.isEmpty())
+			String serverHost = SDInstallUtil.getWebServerAddress(addionalParams.getProperty("WebServerPortFileName"));
+			if(serverHost == null || serverHost.isEmpty())
 			{
-				url1 = "localhost";
+				serverHost = "localhost";
 			}
 			// With HA enabled the poll goes to the public IP from fos.conf, overriding the
 			// configured web server address.
 			if(isHAEnabled())
 			{
-				url1 = getPublicIp();
+				serverHost = getPublicIp();
 			}
 			// -1 means no SSL port; it is also kept when reading the port throws, so the URL falls
 			// back to HTTP.
@@ -134,11 +134,11 @@ public class StartADSM implements InvokeClass
 			}
 			if(sslPort!=-1)
 			{
-				urlStr = "https://"+url1+":"+sslPort;
+				urlStr = "https://"+serverHost+":"+sslPort;
 			}
 			else
 			{
-				urlStr = "http://"+url1+":"+webPort;
+				urlStr = "http://"+serverHost+":"+webPort;
 			}
 			logger.log(Level.INFO, "The urlStr is ::: "+urlStr);
 			showProgress(getMessageVector(addionalParams.getProperty("StartupMsgsFileName")));
@@ -261,7 +261,6 @@ public class StartADSM implements InvokeClass
 		 */
 		private void startIsServerAlreadyRunningCheck(String urlStr)
 		{
-			final String urlStrToTest = urlStr;
 			Thread serverRunningCheckThread = new Thread("ServerRunningCheckThread")
 			{
 				public void run()
@@ -275,7 +274,7 @@ public class StartADSM implements InvokeClass
 						catch(Exception e)
 						{}
 
-						isServerAlreadyRunning = sdClientUtil.isServerAlreadyRunning(urlStrToTest);
+						isServerAlreadyRunning = sdClientUtil.isServerAlreadyRunning(urlStr);
 					}while(!isServerAlreadyRunning);
 				}
 			};

@@ -18,7 +18,7 @@ import java.util.logging.Logger;
 public class StartWebClient implements InvokeClass
 {
     protected static Logger logger = Logger.getLogger("StartLog");
-    public static Long serverStartTime = new Long(0);
+    public static Long serverStartTime = 0L;
 
 	public void executeProgram(Properties additionalParams, String[] args)
 	{
@@ -57,7 +57,7 @@ public class StartWebClient implements InvokeClass
 		String launchClientIcon = (String)additionalParams.get("launchClient");
 		String hostName = StartupUtil.getProductDetails("HOST", null);
 		hostName = (hostName == null) ? "localhost" : hostName;
-		url = url + hostName + ":" + new Integer(webPort).toString();
+		url = url + hostName + ":" + webPort;
 		url = url + "/adminLogin";
 		commandList.remove(commandList.size()-1);
 		commandList.add(url);

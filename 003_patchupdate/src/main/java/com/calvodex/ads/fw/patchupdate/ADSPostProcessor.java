@@ -2,6 +2,7 @@ package com.calvodex.ads.fw.patchupdate;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.ConfigurationParser;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataAccessException;
@@ -81,7 +82,7 @@ public class ADSPostProcessor
 		doc.getDocumentElement().normalize();
 		TransformerFactory tfac = TransformerFactory.newInstance();
 //		Handles formating of XML on saving
-		tfac.setAttribute("indent-number", new Integer(4));
+		tfac.setAttribute("indent-number", 4);
 		Transformer transformer = tfac.newTransformer();
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
@@ -98,7 +99,7 @@ public class ADSPostProcessor
 	{
 		LOGGER.log(Level.INFO, "Going to migrate CUSTOM_ALLOW_FROM_FRAME_URLS to FwProductAccessHosts Table");
 		String filterParamsTable = "ADSFilterParams";
-		Criteria filterParamsCriteria = new Criteria(Column.getColumn(filterParamsTable, "PARAM_NAME"), "CUSTOM_ALLOW_FROM_FRAME_URLS", 0);
+		Criteria filterParamsCriteria = new Criteria(Column.getColumn(filterParamsTable, "PARAM_NAME"), "CUSTOM_ALLOW_FROM_FRAME_URLS", QueryConstants.EQUAL);
 		DataObject dataObject = DataAccess.get(filterParamsTable, filterParamsCriteria);
 		Row filterParamsRow = dataObject.getRow(filterParamsTable);
 		if(filterParamsRow !=null){

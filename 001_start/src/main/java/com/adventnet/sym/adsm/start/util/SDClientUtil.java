@@ -105,13 +105,11 @@ public class SDClientUtil {
         HttpsURLConnection sslCon = null;
     	ByteArrayOutputStream bos = null;
     	boolean toReturn = false;
-    	Boolean isSSl = false;
         try
         {
         
             if(url.startsWith("https"))
             {	
-            	isSSl = true ;
             	sslCon = openSslConnection(url+servlet);
             	if(sslCon == null)
             	{

@@ -44,7 +44,7 @@ public class ADSRestAnnotationResolver implements RestAnnotationResolver {
 	public Object getParameterValue(HttpServletRequest request, Annotation annotation, Class<?> paramDataType) {
 		Object parameter;
 		if (annotation instanceof HttpRequest) {
-			parameter = (Object) request;
+			parameter = request;
 
 		} else if (annotation instanceof QueryParam) {
 			parameter = getQueryParam(request, (QueryParam) annotation, paramDataType);
